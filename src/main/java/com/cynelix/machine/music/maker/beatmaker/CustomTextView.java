@@ -42,7 +42,7 @@ public class CustomTextView extends TextView {
      */
     private void applyCustomFont(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray textViewAttributes = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.CustomTextView);
+            TypedArray textViewAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.CustomTextView);
             // Index 0 is the first attribute of the CustomTextView styleable. Its value is an
             // asset path.
             String fontName = textViewAttributes.getString(0);
