@@ -56,7 +56,8 @@ public class AcousticDrumActivity extends AppCompatActivity {
         }
     };
     /**
-     * Gate for playSong. Only preparedListener sets it true; reset, error and completion clear it.
+     * Gate for playSong. Only preparedListener sets it true; reset, stop, error and completion
+     * clear it.
      */
     private boolean isPrepared = false;
     MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
@@ -326,11 +327,9 @@ public class AcousticDrumActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The pad players are stopped and released here; the song player is released later in
-        // onDestroy.
+        // The pad players are stopped here; they and the song player are released in onDestroy,
+        // so a second back or a pad tap before then still finds live players.
         super.onBackPressed();
-        // All pads are stopped first and released after, and each player is stopped before its
-        // release.
         this.acymbal1Player.stop();
         this.acymbal2Player.stop();
         this.aride1Player.stop();
@@ -347,22 +346,6 @@ public class AcousticDrumActivity extends AppCompatActivity {
         this.akick2Player.stop();
         this.asnare1Player.stop();
         this.asnare2Player.stop();
-        this.acymbal1Player.release();
-        this.acymbal2Player.release();
-        this.aride1Player.release();
-        this.aride2Player.release();
-        this.atom1Player.release();
-        this.atom2Player.release();
-        this.atom3Player.release();
-        this.ahhatpedalPlayer.release();
-        this.apercussion2Player.release();
-        this.apercussion1Player.release();
-        this.ahhatopenPlayer.release();
-        this.ahhatclosePlayer.release();
-        this.akick1Player.release();
-        this.akick2Player.release();
-        this.asnare1Player.release();
-        this.asnare2Player.release();
     }
 
     @Override
@@ -391,8 +374,25 @@ public class AcousticDrumActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The song player is freed before the activity finishes, and it can't be used after this.
+        // The song and pad players are freed before the activity finishes, and can't be used after
+        // this.
         releaseSong();
+        this.acymbal1Player.release();
+        this.acymbal2Player.release();
+        this.aride1Player.release();
+        this.aride2Player.release();
+        this.atom1Player.release();
+        this.atom2Player.release();
+        this.atom3Player.release();
+        this.ahhatpedalPlayer.release();
+        this.apercussion2Player.release();
+        this.apercussion1Player.release();
+        this.ahhatopenPlayer.release();
+        this.ahhatclosePlayer.release();
+        this.akick1Player.release();
+        this.akick2Player.release();
+        this.asnare1Player.release();
+        this.asnare2Player.release();
         super.onDestroy();
     }
 
@@ -420,6 +420,7 @@ public class AcousticDrumActivity extends AppCompatActivity {
 
     public void stopSong() {
         this.songPlayer.stop();
+        this.isPrepared = false;
         this.playButton.setImageResource(R.drawable.ic_play);
     }
 
@@ -535,7 +536,7 @@ public class AcousticDrumActivity extends AppCompatActivity {
     }
 
     /**
-     * Routes through onBackPressed, so the pad players are freed the same way as with the system
+     * Routes through onBackPressed, so the pad players are stopped the same way as with the system
      * back key.
      */
     class BackButtonListener implements View.OnClickListener {

@@ -124,8 +124,7 @@ public class ElectroDrumActivity extends AppCompatActivity implements
 	}
 
 	/**
-	 * Stops and then releases all sixteen pad players when leaving by Back. They are not released
-	 * in onDestroy.
+	 * Stops all sixteen pad players when leaving by Back. They are released in onDestroy.
 	 */
 	@Override
 	public void onBackPressed() {
@@ -146,22 +145,6 @@ public class ElectroDrumActivity extends AppCompatActivity implements
 		this.sound14.stop();
 		this.sound15.stop();
 		this.sound16.stop();
-		this.sound1.release();
-		this.sound2.release();
-		this.sound3.release();
-		this.sound4.release();
-		this.sound5.release();
-		this.sound6.release();
-		this.sound7.release();
-		this.sound8.release();
-		this.sound9.release();
-		this.sound10.release();
-		this.sound11.release();
-		this.sound12.release();
-		this.sound13.release();
-		this.sound14.release();
-		this.sound15.release();
-		this.sound16.release();
 	}
 
 	@Override
@@ -397,8 +380,24 @@ public class ElectroDrumActivity extends AppCompatActivity implements
 
 	@Override
 	protected void onDestroy() {
-		// The song player is released before super.onDestroy.
+		// The song and pad players are released before super.onDestroy.
 		releaseSongPlayer();
+		this.sound1.release();
+		this.sound2.release();
+		this.sound3.release();
+		this.sound4.release();
+		this.sound5.release();
+		this.sound6.release();
+		this.sound7.release();
+		this.sound8.release();
+		this.sound9.release();
+		this.sound10.release();
+		this.sound11.release();
+		this.sound12.release();
+		this.sound13.release();
+		this.sound14.release();
+		this.sound15.release();
+		this.sound16.release();
 		super.onDestroy();
 	}
 
@@ -424,6 +423,7 @@ public class ElectroDrumActivity extends AppCompatActivity implements
 
 	public void stopSong() {
 		this.songPlayer.stop();
+		this.songLoaded = false;
 		this.play_song.setImageResource(R.drawable.ic_play);
 	}
 

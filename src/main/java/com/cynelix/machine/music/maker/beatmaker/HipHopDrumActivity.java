@@ -70,8 +70,8 @@ public class HipHopDrumActivity extends AppCompatActivity implements View.OnClic
     }
 
     public void playSong() {
-        // prepared is set only by PreparedListener and cleared on reset, completion and error, so
-        // start is only reached after a successful load.
+        // prepared is set only by PreparedListener and cleared on reset, stop, completion and
+        // error, so start is only reached after a successful load.
         if (this.prepared) {
             this.songPlayer.start();
             this.playButton.setImageResource(R.drawable.ic_pause);
@@ -94,15 +94,10 @@ public class HipHopDrumActivity extends AppCompatActivity implements View.OnClic
     public void onBackPressed() {
         super.onBackPressed();
 
-        // All sixteen pad players are stopped and released on back. The fields keep their
-        // references, so they are not usable afterwards.
+        // All sixteen pad players are stopped on back and released in onDestroy.
         sound1.stop();sound2.stop();sound3.stop();sound4.stop();sound5.stop();sound6.stop();sound7.stop();
         sound8.stop();sound9.stop();sound10.stop();sound11.stop();sound12.stop();sound13.stop();
         sound14.stop();sound15.stop();sound16.stop();
-
-        sound1.release();sound2.release();sound3.release();sound4.release();sound5.release();sound6.release();sound7.release();
-        sound8.release();sound9.release();sound10.release();sound11.release();sound12.release();sound13.release();
-        sound14.release();sound15.release();sound16.release();
     }
 
     @Override
@@ -346,8 +341,11 @@ public class HipHopDrumActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        // The song player is freed before the activity is torn down.
+        // The song and pad players are freed before the activity is torn down.
         releaseSongPlayer();
+        sound1.release();sound2.release();sound3.release();sound4.release();sound5.release();sound6.release();sound7.release();
+        sound8.release();sound9.release();sound10.release();sound11.release();sound12.release();sound13.release();
+        sound14.release();sound15.release();sound16.release();
         super.onDestroy();
     }
 
@@ -370,6 +368,7 @@ public class HipHopDrumActivity extends AppCompatActivity implements View.OnClic
 
     public void stopSong() {
         this.songPlayer.stop();
+        this.prepared = false;
         this.playButton.setImageResource(R.drawable.ic_play);
     }
 

@@ -29,8 +29,8 @@ public class KickDrumActivity extends AppCompatActivity implements View.OnClickL
     float volume = 1.0f;
     MediaPlayer.OnErrorListener errorListener = new ErrorListener();
     /**
-     * Becomes true only in PreparedListener; resetSong, ErrorListener and CompletionListener set
-     * it back to false. startSong plays only while it is true.
+     * Becomes true only in PreparedListener; resetSong, stopSong, ErrorListener and
+     * CompletionListener set it back to false. startSong plays only while it is true.
      */
     private boolean songPrepared = false;
     /**
@@ -106,8 +106,8 @@ public class KickDrumActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Stops and releases all sixteen pad players when leaving the screen, after the default back
-     * handling. It calls them unconditionally, so every pad field has to be non-null by then;
+     * Stops all sixteen pad players when leaving the screen, after the default back handling;
+     * onDestroy releases them. It calls them unconditionally, so every pad field has to be non-null by then;
      * onCreate creates all of them.
      */
     public void onBackPressed() {
@@ -128,22 +128,6 @@ public class KickDrumActivity extends AppCompatActivity implements View.OnClickL
         this.b14Player.stop();
         this.b15Player.stop();
         this.b16Player.stop();
-        this.b1Player.release();
-        this.b2Player.release();
-        this.b3Player.release();
-        this.b4Player.release();
-        this.b5Player.release();
-        this.b6Player.release();
-        this.b7Player.release();
-        this.b8Player.release();
-        this.b9Player.release();
-        this.b10Player.release();
-        this.b11Player.release();
-        this.b12Player.release();
-        this.b13Player.release();
-        this.b14Player.release();
-        this.b15Player.release();
-        this.b16Player.release();
     }
 
     /**
@@ -419,10 +403,26 @@ public class KickDrumActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * The song player is released before the activity is torn down.
+     * The song and pad players are released before the activity is torn down.
      */
     protected void onDestroy() {
         this.releaseSong();
+        this.b1Player.release();
+        this.b2Player.release();
+        this.b3Player.release();
+        this.b4Player.release();
+        this.b5Player.release();
+        this.b6Player.release();
+        this.b7Player.release();
+        this.b8Player.release();
+        this.b9Player.release();
+        this.b10Player.release();
+        this.b11Player.release();
+        this.b12Player.release();
+        this.b13Player.release();
+        this.b14Player.release();
+        this.b15Player.release();
+        this.b16Player.release();
         super.onDestroy();
     }
 
@@ -454,6 +454,7 @@ public class KickDrumActivity extends AppCompatActivity implements View.OnClickL
     public void stopSong() {
 
         songPlayer.stop();
+        songPrepared = false;
         playSongButton.setImageResource(R.drawable.ic_play);
 
     }

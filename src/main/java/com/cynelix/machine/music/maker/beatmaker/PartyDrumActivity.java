@@ -65,7 +65,7 @@ public class PartyDrumActivity extends AppCompatActivity implements View.OnClick
 
     // play Song
     public void playSong() {
-        // songReady is set only by the prepared listener and cleared on reset, error and
+        // songReady is set only by the prepared listener and cleared on reset, stop, error and
         // completion. This stops start() being called on a player with no prepared source.
         if (songReady) {
             songPlayer.start();
@@ -92,8 +92,8 @@ public class PartyDrumActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        // The activity finishes first. All 16 pad players are then stopped, and only after that
-        // released. The song player is released separately in onDestroy.
+        // The activity finishes first. All 16 pad players are then stopped; they and the song
+        // player are released in onDestroy.
         super.onBackPressed();
 
         padPlayer1.stop();
@@ -112,23 +112,6 @@ public class PartyDrumActivity extends AppCompatActivity implements View.OnClick
         padPlayer14.stop();
         padPlayer15.stop();
         padPlayer16.stop();
-
-        padPlayer1.release();
-        padPlayer2.release();
-        padPlayer3.release();
-        padPlayer4.release();
-        padPlayer5.release();
-        padPlayer6.release();
-        padPlayer7.release();
-        padPlayer8.release();
-        padPlayer9.release();
-        padPlayer10.release();
-        padPlayer11.release();
-        padPlayer12.release();
-        padPlayer13.release();
-        padPlayer14.release();
-        padPlayer15.release();
-        padPlayer16.release();
     }
 
     /**
@@ -378,6 +361,22 @@ public class PartyDrumActivity extends AppCompatActivity implements View.OnClick
     protected void onDestroy() {
         // Released before super.onDestroy(). After this the song player cannot be reused.
         releaseSong();
+        padPlayer1.release();
+        padPlayer2.release();
+        padPlayer3.release();
+        padPlayer4.release();
+        padPlayer5.release();
+        padPlayer6.release();
+        padPlayer7.release();
+        padPlayer8.release();
+        padPlayer9.release();
+        padPlayer10.release();
+        padPlayer11.release();
+        padPlayer12.release();
+        padPlayer13.release();
+        padPlayer14.release();
+        padPlayer15.release();
+        padPlayer16.release();
         super.onDestroy();
     }
 
@@ -401,6 +400,7 @@ public class PartyDrumActivity extends AppCompatActivity implements View.OnClick
     // stop MusicPlayer
     public void stopSong() {
         songPlayer.stop();
+        songReady = false;
         playSongButton.setImageResource(R.drawable.ic_play);
     }
 

@@ -19,7 +19,7 @@ import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar;
 
 /**
  * Screen with eight drum pads. Each tap restarts that pad's sample and lights only that pad. A
- * vertical seek bar sets the system stream volume.
+ * vertical seek bar sets the music stream volume that the pads play on.
  */
 public class SimpleDrumActivity extends AppCompatActivity {
 
@@ -51,7 +51,7 @@ public class SimpleDrumActivity extends AppCompatActivity {
      */
     private void setupViews() {
         // Creating all eight players up front means each field holds a player before any pad is
-        // tapped. onBackPressed relies on this when it stops and releases all eight.
+        // tapped. onBackPressed and onDestroy rely on this when they stop and release all eight.
         crash1Player = MediaPlayer.create(this, R.raw.crash1);
         crash2Player = MediaPlayer.create(this, R.raw.crash2);
         splashPlayer = MediaPlayer.create(this, R.raw.splash);
@@ -100,8 +100,8 @@ public class SimpleDrumActivity extends AppCompatActivity {
     }
 
     /**
-     * Stops and then releases every player before returning to MainActivity. Released players must
-     * not be touched again, and finish() right after ends this screen so no tap can reach them.
+     * Stops every player before returning to MainActivity; onDestroy releases them, so a tap before
+     * then still finds a live player.
      */
     @Override
     public void onBackPressed() {
@@ -113,14 +113,6 @@ public class SimpleDrumActivity extends AppCompatActivity {
         openHatPlayer.stop();
         floorPlayer.stop();
         tom1Player.stop();
-        crash1Player.release();
-        crash2Player.release();
-        splashPlayer.release();
-        ridePlayer.release();
-        closeHatPlayer.release();
-        openHatPlayer.release();
-        floorPlayer.release();
-        tom1Player.release();
         startActivity(new Intent(SimpleDrumActivity.this, MainActivity.class));
         finish();
 
@@ -136,6 +128,19 @@ public class SimpleDrumActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setupViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        crash1Player.release();
+        crash2Player.release();
+        splashPlayer.release();
+        ridePlayer.release();
+        closeHatPlayer.release();
+        openHatPlayer.release();
+        floorPlayer.release();
+        tom1Player.release();
+        super.onDestroy();
     }
 
     /**
@@ -356,16 +361,16 @@ public class SimpleDrumActivity extends AppCompatActivity {
     }
 
     /**
-     * Maps the seek bar position to the system stream level. It does not change the per-player
+     * Maps the seek bar position to the music stream level. It does not change the per-player
      * gain in volume.
      */
     class VolumeChangeListener implements SeekBar.OnSeekBarChangeListener {
         @Override
         public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-            // Level is the progress plus 20, so progress 0 asks for level 20 and progress 5 asks
-            // for 25. Flags of 0 request no system volume panel or sound. This runs for every
-            // progress change, whether or not the user made it.
-            audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, i + 20, 0);
+            // The bar's range is scaled to the stream's, so the bar's top is the stream's maximum.
+            // Flags of 0 request no system volume panel or sound. This runs for every progress
+            // change, whether or not the user made it.
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / seekBar.getMax(), 0);
         }
 
         @Override

@@ -19,7 +19,7 @@ public class SmartDrumActivity extends AppCompatActivity implements View.OnClick
     float volume = 1.0f;
 
     /**
-     * Stops and releases the eight pad players after the default back handling.
+     * Stops the eight pad players after the default back handling; onDestroy releases them.
      */
     @Override
     public void onBackPressed() {
@@ -32,14 +32,6 @@ public class SmartDrumActivity extends AppCompatActivity implements View.OnClick
         padPlayer6.stop();
         padPlayer7.stop();
         padPlayer8.stop();
-        padPlayer1.release();
-        padPlayer2.release();
-        padPlayer3.release();
-        padPlayer4.release();
-        padPlayer5.release();
-        padPlayer6.release();
-        padPlayer7.release();
-        padPlayer8.release();
     }
 
     @Override
@@ -148,5 +140,18 @@ public class SmartDrumActivity extends AppCompatActivity implements View.OnClick
         padPlayer6 = MediaPlayer.create(this, R.raw.sm6);
         padPlayer7 = MediaPlayer.create(this, R.raw.sm7);
         padPlayer8 = MediaPlayer.create(this, R.raw.sm8);
+    }
+
+    @Override
+    protected void onDestroy() {
+        padPlayer1.release();
+        padPlayer2.release();
+        padPlayer3.release();
+        padPlayer4.release();
+        padPlayer5.release();
+        padPlayer6.release();
+        padPlayer7.release();
+        padPlayer8.release();
+        super.onDestroy();
     }
 }

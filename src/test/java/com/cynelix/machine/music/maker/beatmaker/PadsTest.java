@@ -28,7 +28,8 @@ public class PadsTest {
 
     @Test
     public void simpleKitPadsPlayAndLightOnlyThemselvesAndTheBarSetsTheVolume() {
-        Activity kit = Kits.open(R.id.iv_1).get();
+        ActivityController<? extends Activity> controller = Kits.open(R.id.iv_1);
+        Activity kit = controller.get();
         int[] pads = {R.id.img1, R.id.img2, R.id.img3, R.id.img4, R.id.img5, R.id.img6, R.id.img7, R.id.img8};
         int[] lights = {R.id.view1, R.id.view2, R.id.view3, R.id.view4, R.id.view5, R.id.view6, R.id.view7, R.id.view8};
         String[] samples = {"crash1", "crash2", "splash", "ride", "closehh", "openhh", "floor", "tom1"};
@@ -45,18 +46,20 @@ public class PadsTest {
         }
 
         AudioManager audio = (AudioManager) kit.getSystemService(Context.AUDIO_SERVICE);
-        shadowOf(audio).setStreamMaxVolume(100);
-        ((SeekBar) kit.findViewById(R.id.seek_Volumn)).setProgress(5);
-        assertEquals(25, audio.getStreamVolume(AudioManager.STREAM_SYSTEM));
+        shadowOf(audio).setStreamMaxVolume(15);
+        ((SeekBar) kit.findViewById(R.id.seek_Volumn)).setProgress(60);
+        assertEquals("the pads' stream, scaled to its maximum", 9, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         kit.onBackPressed();
-        Kits.assertPadsReleased(kit);
         assertEquals(MainActivity.class.getName(), shadowOf(kit).getNextStartedActivity().getComponent().getClassName());
         assertTrue(kit.isFinishing());
+        Kits.tap(kit, pads[0], Kits.raw(samples[0]));
+        controller.destroy();
+        Kits.assertPadsReleased(kit);
     }
 
     @Test
-    public void sixteenPadKitsPlayEachPadsSampleAndReleaseOnBack() {
+    public void sixteenPadKitsPlayEachPadsSampleStopOnBackAndReleaseWhenDestroyed() {
         String[] acoustic = {"acymbal1", "acymbal2", "aride1", "aride2", "atom1", "atom2", "atom3", "ahhatpedal",
                 "apercussion2", "apercussion1", "ahhatopen", "ahhatclose", "akick1", "akick2", "asnare1", "asnare2"};
         int[] buttons = {R.id.iv_3, R.id.iv_4, R.id.iv_5, R.id.iv_6, R.id.iv_7};
@@ -76,10 +79,21 @@ public class PadsTest {
                 kit.onBackPressed();
             }
             assertTrue(kit.isFinishing());
-            Kits.assertPadsReleased(kit);
+            kit.onBackPressed();
+            Kits.tap(kit, LBL[0], Kits.raw(k == 0 ? acoustic[0] : prefixes[k] + 1));
             controller.destroy();
+            Kits.assertPadsReleased(kit);
             assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.END,
                     shadowOf(Kits.players(kit).get("songPlayer")).getState());
+        }
+    }
+
+    @Test
+    public void everyKitReleasesItsPadsWhenDestroyedWithoutBack() {
+        for (int button : new int[]{R.id.iv_1, R.id.iv_2, R.id.iv_3, R.id.iv_4, R.id.iv_5, R.id.iv_6, R.id.iv_7}) {
+            ActivityController<? extends Activity> controller = Kits.open(button);
+            controller.destroy();
+            Kits.assertPadsReleased(controller.get());
         }
     }
 }

@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmartDrumActivityTest {
@@ -20,8 +21,9 @@ public class SmartDrumActivityTest {
     }
 
     @Test
-    public void padsPlayTheirOwnSamplesAndBackReleasesThem() {
-        Activity kit = Kits.open(R.id.iv_2).get();
+    public void padsPlayTheirOwnSamplesBackStopsThemAndDestroyReleasesThem() {
+        ActivityController<? extends Activity> controller = Kits.open(R.id.iv_2);
+        Activity kit = controller.get();
         int[] pads = {R.id.lbl1, R.id.lbl2, R.id.lbl3, R.id.lbl4, R.id.lbl5, R.id.lbl6, R.id.lbl7, R.id.lbl8};
         for (int i = 0; i < pads.length; i++) {
             String player = Kits.tap(kit, pads[i], Kits.raw("sm" + (i + 1)));
@@ -29,7 +31,10 @@ public class SmartDrumActivityTest {
         }
         kit.onBackPressed();
         assertTrue(kit.isFinishing());
-        Kits.assertPadsReleased(kit);
         assertNull(shadowOf(kit).getNextStartedActivity());
+        kit.onBackPressed();
+        Kits.tap(kit, pads[0], Kits.raw("sm1"));
+        controller.destroy();
+        Kits.assertPadsReleased(kit);
     }
 }

@@ -63,6 +63,7 @@ public class SongTest {
             assertEquals("Load Song while playing stops", ShadowMediaPlayer.State.STOPPED, song.getState());
             assertIcon(R.drawable.ic_play, play);
             assertNull(shadowOf(kit).getNextStartedActivityForResult());
+            assertPlayAsksForASong(kit);
 
             pick(kit, 1);
             play.performClick();
