@@ -25,7 +25,7 @@ public class AcousticDrumActivity extends AppCompatActivity {
     /**
      * Pad volume for both channels; MediaPlayer.setVolume takes 0.0 to 1.0, so 1 is full scale.
      */
-    float volume = (float) 1;
+    float volume = 1;
     ImageView backButton;
     ImageView label1;
     ImageView label10;
@@ -111,7 +111,7 @@ public class AcousticDrumActivity extends AppCompatActivity {
     }
 
     private void loadBannerAd() {
-        this.adView = (AdView) findViewById(R.id.adView);
+        this.adView = findViewById(R.id.adView);
         this.adView.loadAd(new AdRequest.Builder().build());
     }
 
@@ -138,22 +138,22 @@ public class AcousticDrumActivity extends AppCompatActivity {
         this.akick2Player = MediaPlayer.create(this, R.raw.akick2);
         this.asnare1Player = MediaPlayer.create(this, R.raw.asnare1);
         this.asnare2Player = MediaPlayer.create(this, R.raw.asnare2);
-        this.label1 = (ImageView) findViewById(R.id.lbl1);
-        this.label2 = (ImageView) findViewById(R.id.lbl2);
-        this.label3 = (ImageView) findViewById(R.id.lbl3);
-        this.label4 = (ImageView) findViewById(R.id.lbl4);
-        this.label5 = (ImageView) findViewById(R.id.lbl5);
-        this.label6 = (ImageView) findViewById(R.id.lbl6);
-        this.label7 = (ImageView) findViewById(R.id.lbl7);
-        this.label8 = (ImageView) findViewById(R.id.lbl8);
-        this.label9 = (ImageView) findViewById(R.id.lbl9);
-        this.label10 = (ImageView) findViewById(R.id.lbl10);
-        this.label11 = (ImageView) findViewById(R.id.lbl11);
-        this.label12 = (ImageView) findViewById(R.id.lbl12);
-        this.label13 = (ImageView) findViewById(R.id.lbl13);
-        this.label14 = (ImageView) findViewById(R.id.lbl14);
-        this.label15 = (ImageView) findViewById(R.id.lbl15);
-        this.label16 = (ImageView) findViewById(R.id.lbl16);
+        this.label1 = findViewById(R.id.lbl1);
+        this.label2 = findViewById(R.id.lbl2);
+        this.label3 = findViewById(R.id.lbl3);
+        this.label4 = findViewById(R.id.lbl4);
+        this.label5 = findViewById(R.id.lbl5);
+        this.label6 = findViewById(R.id.lbl6);
+        this.label7 = findViewById(R.id.lbl7);
+        this.label8 = findViewById(R.id.lbl8);
+        this.label9 = findViewById(R.id.lbl9);
+        this.label10 = findViewById(R.id.lbl10);
+        this.label11 = findViewById(R.id.lbl11);
+        this.label12 = findViewById(R.id.lbl12);
+        this.label13 = findViewById(R.id.lbl13);
+        this.label14 = findViewById(R.id.lbl14);
+        this.label15 = findViewById(R.id.lbl15);
+        this.label16 = findViewById(R.id.lbl16);
         // Each pad tap releases its previous player and starts a fresh one
         this.label1.setOnClickListener(new Acymbal1Listener());
         this.label2.setOnClickListener(new Acymbal2Listener());
@@ -353,7 +353,7 @@ public class AcousticDrumActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_acoustic_drum);
-        this.backButton = (ImageView) findViewById(R.id.back3);
+        this.backButton = findViewById(R.id.back3);
         this.backButton.setOnClickListener(new BackButtonListener());
         // The sounds and pads are wired after setContentView, and before the song listeners are
         // attached.
@@ -363,9 +363,9 @@ public class AcousticDrumActivity extends AppCompatActivity {
         this.songPlayer.setOnPreparedListener(this.preparedListener);
         this.songPlayer.setOnErrorListener(this.errorListener);
         this.songPlayer.setOnCompletionListener(this.completionListener);
-        this.loadSongButton = (LinearLayout) findViewById(R.id.load_song);
+        this.loadSongButton = findViewById(R.id.load_song);
         this.loadSongButton.setOnClickListener(new LoadSongListener());
-        this.playButton = (ImageView) findViewById(R.id.play_song);
+        this.playButton = findViewById(R.id.play_song);
         this.playButton.setOnClickListener(new PlaySongListener());
         loadBannerAd();
         // The interstitial is requested only here, once per activity instance.

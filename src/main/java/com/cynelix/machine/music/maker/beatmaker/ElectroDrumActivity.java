@@ -79,7 +79,7 @@ public class ElectroDrumActivity extends AppCompatActivity implements
 	}
 
 	private void loadBannerAd() {
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 	}
@@ -303,26 +303,26 @@ public class ElectroDrumActivity extends AppCompatActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_electro_drum);
-		this.back4 = ((ImageView) findViewById(R.id.back4));
+		this.back4 = findViewById(R.id.back4);
 		this.back4.setOnClickListener(new BackButtonClickListener());
 		
 		
-		lbl1 = (ImageView) findViewById(R.id.lbl1);
-		lbl2 = (ImageView) findViewById(R.id.lbl2);
-		lbl3 = (ImageView) findViewById(R.id.lbl3);
-		lbl4 = (ImageView) findViewById(R.id.lbl4);
-		lbl5 = (ImageView) findViewById(R.id.lbl5);
-		lbl6 = (ImageView) findViewById(R.id.lbl6);
-		lbl7 = (ImageView) findViewById(R.id.lbl7);
-		lbl8 = (ImageView) findViewById(R.id.lbl8);
-		lbl9 = (ImageView) findViewById(R.id.lbl9);
-		lbl10 = (ImageView) findViewById(R.id.lbl10);
-		lbl11 = (ImageView) findViewById(R.id.lbl11);
-		lbl12 = (ImageView) findViewById(R.id.lbl12);
-		lbl13 = (ImageView) findViewById(R.id.lbl13);
-		lbl14 = (ImageView) findViewById(R.id.lbl14);
-		lbl15 = (ImageView) findViewById(R.id.lbl15);
-		lbl16 = (ImageView) findViewById(R.id.lbl16);
+		lbl1 = findViewById(R.id.lbl1);
+		lbl2 = findViewById(R.id.lbl2);
+		lbl3 = findViewById(R.id.lbl3);
+		lbl4 = findViewById(R.id.lbl4);
+		lbl5 = findViewById(R.id.lbl5);
+		lbl6 = findViewById(R.id.lbl6);
+		lbl7 = findViewById(R.id.lbl7);
+		lbl8 = findViewById(R.id.lbl8);
+		lbl9 = findViewById(R.id.lbl9);
+		lbl10 = findViewById(R.id.lbl10);
+		lbl11 = findViewById(R.id.lbl11);
+		lbl12 = findViewById(R.id.lbl12);
+		lbl13 = findViewById(R.id.lbl13);
+		lbl14 = findViewById(R.id.lbl14);
+		lbl15 = findViewById(R.id.lbl15);
+		lbl16 = findViewById(R.id.lbl16);
 		
 		
 		
@@ -365,10 +365,10 @@ public class ElectroDrumActivity extends AppCompatActivity implements
 		this.songPlayer.setOnErrorListener(this.errorListener);
 		this.songPlayer.setOnCompletionListener(this.completionListener);
 
-		this.load_song = ((LinearLayout) findViewById(R.id.load_song));
+		this.load_song = findViewById(R.id.load_song);
 		this.load_song.setOnClickListener(new LoadSongClickListener());
 
-		this.play_song = ((ImageView) findViewById(R.id.play_song));
+		this.play_song = findViewById(R.id.play_song);
 		this.play_song.setOnClickListener(new PlayPauseClickListener());
 
 		// The banner needs the layout inflated above, because it looks up R.id.adView.

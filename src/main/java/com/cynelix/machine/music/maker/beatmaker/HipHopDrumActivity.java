@@ -50,7 +50,7 @@ public class HipHopDrumActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void loadBannerAd(){
-        bannerAd = (AdView) findViewById(R.id.adView);
+        bannerAd = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
     }
@@ -267,22 +267,22 @@ public class HipHopDrumActivity extends AppCompatActivity implements View.OnClic
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hip_hop_drum);
-        pad1 = (ImageView) findViewById(R.id.lbl1);
-        pad2 = (ImageView)findViewById(R.id.lbl2);
-        pad3 = (ImageView)findViewById(R.id.lbl3);
-        pad4 = (ImageView)findViewById(R.id.lbl4);
-        pad5 = (ImageView)findViewById(R.id.lbl5);
-        pad6 = (ImageView)findViewById(R.id.lbl6);
-        pad7 = (ImageView)findViewById(R.id.lbl7);
-        pad8= (ImageView)findViewById(R.id.lbl8);
-        pad9= (ImageView)findViewById(R.id.lbl9);
-        pad10= (ImageView)findViewById(R.id.lbl10);
-        pad11= (ImageView)findViewById(R.id.lbl11);
-        pad12= (ImageView)findViewById(R.id.lbl12);
-        pad13= (ImageView)findViewById(R.id.lbl13);
-        pad14= (ImageView)findViewById(R.id.lbl14);
-        pad15= (ImageView)findViewById(R.id.lbl15);
-        pad16= (ImageView)findViewById(R.id.lbl16);
+        pad1 = findViewById(R.id.lbl1);
+        pad2 = findViewById(R.id.lbl2);
+        pad3 = findViewById(R.id.lbl3);
+        pad4 = findViewById(R.id.lbl4);
+        pad5 = findViewById(R.id.lbl5);
+        pad6 = findViewById(R.id.lbl6);
+        pad7 = findViewById(R.id.lbl7);
+        pad8= findViewById(R.id.lbl8);
+        pad9= findViewById(R.id.lbl9);
+        pad10= findViewById(R.id.lbl10);
+        pad11= findViewById(R.id.lbl11);
+        pad12= findViewById(R.id.lbl12);
+        pad13= findViewById(R.id.lbl13);
+        pad14= findViewById(R.id.lbl14);
+        pad15= findViewById(R.id.lbl15);
+        pad16= findViewById(R.id.lbl16);
 
         pad1.setOnClickListener(this);
         pad2.setOnClickListener(this);
@@ -327,9 +327,9 @@ public class HipHopDrumActivity extends AppCompatActivity implements View.OnClic
         this.songPlayer.setOnErrorListener(errorListener);
         this.songPlayer.setOnCompletionListener(completionListener);
 
-        loadSongButton = (LinearLayout) findViewById(R.id.load_song);
+        loadSongButton = findViewById(R.id.load_song);
         loadSongButton.setOnClickListener(new HipHopDrumActivity.LoadSongListener());
-        playButton = (ImageView) findViewById(R.id.play_song);
+        playButton = findViewById(R.id.play_song);
         playButton.setOnClickListener(new HipHopDrumActivity.PlayToggleListener());
 
         loadBannerAd();

@@ -19,7 +19,7 @@ public class MainActivity extends AppCompatActivity {
     InterstitialAd interstitialAd;
 
     private void loadBannerAd(){
-        bannerAdView = (AdView) findViewById(R.id.adView);
+        bannerAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAdView.loadAd(adRequest);
 

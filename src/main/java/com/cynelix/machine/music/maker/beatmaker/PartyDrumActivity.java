@@ -43,7 +43,7 @@ public class PartyDrumActivity extends AppCompatActivity implements View.OnClick
 
     private void loadBannerAd(){
         // Needs the layout to be set already, so it must run after setContentView in onCreate.
-        bannerAd = (AdView)this.findViewById(R.id.adView);
+        bannerAd = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
     }
@@ -287,22 +287,22 @@ public class PartyDrumActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_party_drum);
 
-        padImage1 = (ImageView)findViewById(R.id.lbl1);
-        padImage2 = (ImageView)findViewById(R.id.lbl2);
-        padImage3 = (ImageView)findViewById(R.id.lbl3);
-        padImage4 = (ImageView)findViewById(R.id.lbl4);
-        padImage5 = (ImageView)findViewById(R.id.lbl5);
-        padImage6 = (ImageView)findViewById(R.id.lbl6);
-        padImage7 = (ImageView)findViewById(R.id.lbl7);
-        padImage8 = (ImageView)findViewById(R.id.lbl8);
-        padImage9 = (ImageView)findViewById(R.id.lbl9);
-        padImage10 = (ImageView)findViewById(R.id.lbl10);
-        padImage11 = (ImageView)findViewById(R.id.lbl11);
-        padImage12 = (ImageView)findViewById(R.id.lbl12);
-        padImage13 = (ImageView)findViewById(R.id.lbl13);
-        padImage14 = (ImageView)findViewById(R.id.lbl14);
-        padImage15 = (ImageView)findViewById(R.id.lbl15);
-        padImage16 = (ImageView)findViewById(R.id.lbl16);
+        padImage1 = findViewById(R.id.lbl1);
+        padImage2 = findViewById(R.id.lbl2);
+        padImage3 = findViewById(R.id.lbl3);
+        padImage4 = findViewById(R.id.lbl4);
+        padImage5 = findViewById(R.id.lbl5);
+        padImage6 = findViewById(R.id.lbl6);
+        padImage7 = findViewById(R.id.lbl7);
+        padImage8 = findViewById(R.id.lbl8);
+        padImage9 = findViewById(R.id.lbl9);
+        padImage10 = findViewById(R.id.lbl10);
+        padImage11 = findViewById(R.id.lbl11);
+        padImage12 = findViewById(R.id.lbl12);
+        padImage13 = findViewById(R.id.lbl13);
+        padImage14 = findViewById(R.id.lbl14);
+        padImage15 = findViewById(R.id.lbl15);
+        padImage16 = findViewById(R.id.lbl16);
 
         padImage1.setOnClickListener(this);
         padImage2.setOnClickListener(this);
@@ -345,10 +345,10 @@ public class PartyDrumActivity extends AppCompatActivity implements View.OnClick
         songPlayer.setOnErrorListener(errorListener);
         songPlayer.setOnCompletionListener(completionListener);
 
-        loadSongLayout = (LinearLayout)findViewById(R.id.load_song);
+        loadSongLayout = findViewById(R.id.load_song);
         loadSongLayout.setOnClickListener(new LoadSongClickListener());
 
-        playSongButton = (ImageView)findViewById(R.id.play_song);
+        playSongButton = findViewById(R.id.play_song);
         playSongButton.setOnClickListener(new PlayPauseClickListener());
 
         // Banner and interstitial loads start only after the layout and click handlers are in

@@ -61,15 +61,15 @@ public class SimpleDrumActivity extends AppCompatActivity {
         floorPlayer = MediaPlayer.create(this, R.raw.floor);
         tom1Player = MediaPlayer.create(this, R.raw.tom1);
 
-        pad1Image = (ImageView) findViewById(R.id.img1);
+        pad1Image = findViewById(R.id.img1);
 
-        pad2Image = (ImageView) findViewById(R.id.img2);
-        pad3Image = (ImageView) findViewById(R.id.img3);
-        pad4Image = (ImageView) findViewById(R.id.img4);
-        pad5Image = (ImageView) findViewById(R.id.img5);
-        pad6Image = (ImageView) findViewById(R.id.img6);
-        pad7Image = (ImageView) findViewById(R.id.img7);
-        pad8Image = (ImageView) findViewById(R.id.img8);
+        pad2Image = findViewById(R.id.img2);
+        pad3Image = findViewById(R.id.img3);
+        pad4Image = findViewById(R.id.img4);
+        pad5Image = findViewById(R.id.img5);
+        pad6Image = findViewById(R.id.img6);
+        pad7Image = findViewById(R.id.img7);
+        pad8Image = findViewById(R.id.img8);
         pad1Image.setOnClickListener(new Pad1ClickListener());
         pad2Image.setOnClickListener(new Pad2ClickListener());
         pad3Image.setOnClickListener(new Pad3ClickListener());
@@ -87,10 +87,10 @@ public class SimpleDrumActivity extends AppCompatActivity {
         padLight6 = findViewById(R.id.view6);
         padLight7 = findViewById(R.id.view7);
         padLight8 = findViewById(R.id.view8);
-        onOffText = (TextView) findViewById(R.id.txtonoff);
-        volumeIcon = (ImageView) findViewById(R.id.volumn_up_down);
+        onOffText = findViewById(R.id.txtonoff);
+        volumeIcon = findViewById(R.id.volumn_up_down);
 
-        volumeSeekBar = (VerticalSeekBar) findViewById(R.id.seek_Volumn);
+        volumeSeekBar = findViewById(R.id.seek_Volumn);
 
         // The audio manager is fetched before the listener is attached, because
         // VolumeChangeListener uses it on the first progress change.

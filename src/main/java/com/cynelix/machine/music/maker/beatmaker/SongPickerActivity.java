@@ -35,7 +35,7 @@ public class SongPickerActivity extends AppCompatActivity {
         for (int i = 0; i < songs.length; i++) {
             names[i] = songs[i].getName();
         }
-        ListView songList = (ListView) findViewById(R.id.song_list);
+        ListView songList = findViewById(R.id.song_list);
         songList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
         songList.setOnItemClickListener(new SongClickListener());
     }
