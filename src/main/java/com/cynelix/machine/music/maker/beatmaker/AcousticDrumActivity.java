@@ -312,15 +312,14 @@ public class AcousticDrumActivity extends AppCompatActivity {
             this.playButton.setImageResource(R.drawable.ic_pause);
             return;
         }
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, "Please Select Song!!", 0).show();
+        Toast.makeText(this, "Please Select Song!!", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 0 matches the startActivityForResult calls in LoadSongListener, and -1 is
-        // RESULT_OK. The picker returns the path under "song_uri".
-        if (requestCode == 0 && resultCode == -1) {
+        // Request code 0 matches the startActivityForResult calls in LoadSongListener. The picker
+        // returns the path under "song_uri".
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             loadSong(data.getStringExtra("song_uri"));
         }
     }

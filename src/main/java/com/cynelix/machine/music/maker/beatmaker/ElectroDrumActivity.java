@@ -116,9 +116,9 @@ public class ElectroDrumActivity extends AppCompatActivity implements
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK, and 0 is the request code both picker launches use. The picker
-		// is expected to put the chosen path or URI under the "song_uri" extra.
-		if ((requestCode == 0) && (resultCode == -1)) {
+		// 0 is the request code both picker launches use. The picker is expected to put the chosen
+		// path or URI under the "song_uri" extra.
+		if ((requestCode == 0) && (resultCode == RESULT_OK)) {
 			loadSong(data.getStringExtra("song_uri"));
 		}
 	}

@@ -82,10 +82,9 @@ public class HipHopDrumActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a picker result counts: request code 0 matches both startActivityForResult calls,
-        // and -1 is Activity.RESULT_OK. A cancelled pick leaves the current song and its prepared
-        // state as they were.
-        if (requestCode == 0 && resultCode == -1) {
+        // Only a picker result counts: request code 0 matches both startActivityForResult calls.
+        // A cancelled pick leaves the current song and its prepared state as they were.
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             loadSong(data.getStringExtra("song_uri"));
         }
     }

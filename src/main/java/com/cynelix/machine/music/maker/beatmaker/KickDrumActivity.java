@@ -78,12 +78,9 @@ public class KickDrumActivity extends AppCompatActivity implements View.OnClickL
         try {
             songPlayer.setDataSource(songUri);
             songPlayer.prepare();
-            return;
         } catch (Exception e) {
             e.printStackTrace();
-            return;
         }
-
     }
 
     public void startSong() {
@@ -95,13 +92,12 @@ public class KickDrumActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent) {
-        // Request code 0 matches the startActivityForResult calls in LoadSongClickListener, and -1
-        // is Activity.RESULT_OK, so a cancelled pick loads nothing.
-        if (i == 0 && j == -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Request code 0 matches the startActivityForResult calls in LoadSongClickListener, so a
+        // cancelled pick loads nothing.
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             // The picker returns the song location as a string under the "song_uri" extra.
-            String uri = intent.getStringExtra("song_uri");
-            this.loadSong(uri);
+            this.loadSong(data.getStringExtra("song_uri"));
         }
     }
 
@@ -146,8 +142,8 @@ public class KickDrumActivity extends AppCompatActivity implements View.OnClickL
                 // MediaPlayer.create hands back an already prepared player, so start() at the end
                 // needs no prepare() call.
                 b1Player = MediaPlayer.create(this, R.raw.ki1);
-                // The volume is applied to both left and right channels. The shown code never
-                // changes it from 1.0f.
+                // The volume is applied to both left and right channels. Nothing changes it from
+                // 1.0f.
                 b1Player.setVolume(volume, volume);
                 mediaPlayer = b1Player;
                 break;

@@ -425,7 +425,7 @@ public class PartyDrumActivity extends AppCompatActivity implements View.OnClick
 
     class SongErrorHandler implements MediaPlayer.OnErrorListener {
         @Override
-        public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
             playSongButton.setImageResource(R.drawable.ic_play);
             songReady = false;
             // Returning false makes MediaPlayer also call the completion listener, which repeats

@@ -366,11 +366,11 @@ public class SimpleDrumActivity extends AppCompatActivity {
      */
     class VolumeChangeListener implements SeekBar.OnSeekBarChangeListener {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // The bar's range is scaled to the stream's, so the bar's top is the stream's maximum.
             // Flags of 0 request no system volume panel or sound. This runs for every progress
             // change, whether or not the user made it.
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / seekBar.getMax(), 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / seekBar.getMax(), 0);
         }
 
         @Override
