@@ -439,9 +439,6 @@ public class AcousticDrumActivity extends AppCompatActivity {
      * listeners.
      */
     class Acymbal1Listener implements View.OnClickListener {
-        Acymbal1Listener() {
-        }
-
         @Override
         public void onClick(View v) {
             if (AcousticDrumActivity.this.acymbal1Player != null) {
@@ -455,9 +452,6 @@ public class AcousticDrumActivity extends AppCompatActivity {
     }
 
     class Acymbal2Listener implements View.OnClickListener {
-        Acymbal2Listener() {
-        }
-
         @Override
         public void onClick(View v) {
             if (AcousticDrumActivity.this.acymbal2Player != null) {
@@ -471,9 +465,6 @@ public class AcousticDrumActivity extends AppCompatActivity {
     }
 
     class Aride1Listener implements View.OnClickListener {
-        Aride1Listener() {
-        }
-
         @Override
         public void onClick(View v) {
             if (AcousticDrumActivity.this.aride1Player != null) {
@@ -487,9 +478,6 @@ public class AcousticDrumActivity extends AppCompatActivity {
     }
 
     class Aride2Listener implements View.OnClickListener {
-        Aride2Listener() {
-        }
-
         @Override
         public void onClick(View v) {
             if (AcousticDrumActivity.this.aride2Player != null) {
@@ -503,9 +491,6 @@ public class AcousticDrumActivity extends AppCompatActivity {
     }
 
     class Atom1Listener implements View.OnClickListener {
-        Atom1Listener() {
-        }
-
         @Override
         public void onClick(View v) {
             if (AcousticDrumActivity.this.atom1Player != null) {
@@ -519,9 +504,6 @@ public class AcousticDrumActivity extends AppCompatActivity {
     }
 
     class Atom2Listener implements View.OnClickListener {
-        Atom2Listener() {
-        }
-
         @Override
         public void onClick(View v) {
             if (AcousticDrumActivity.this.atom2Player != null) {
@@ -539,9 +521,6 @@ public class AcousticDrumActivity extends AppCompatActivity {
      * back key.
      */
     class BackButtonListener implements View.OnClickListener {
-        BackButtonListener() {
-        }
-
         @Override
         public void onClick(View v) {
             AcousticDrumActivity.this.onBackPressed();
@@ -549,9 +528,6 @@ public class AcousticDrumActivity extends AppCompatActivity {
     }
 
     class LoadSongListener implements View.OnClickListener {
-        LoadSongListener() {
-        }
-
         @Override
         public void onClick(View v) {
             // While a song is playing, a tap only stops it. The picker opens on a later tap.
@@ -576,9 +552,6 @@ public class AcousticDrumActivity extends AppCompatActivity {
     }
 
     class PlaySongListener implements View.OnClickListener {
-        PlaySongListener() {
-        }
-
         @Override
         public void onClick(View v) {
             // The play button toggles between pause and play, based on the player's live state.

@@ -293,8 +293,7 @@ public class ElectroDrumActivity extends AppCompatActivity implements
 			this.sound16 = MediaPlayer.create(this, R.raw.ato16);
 			this.sound16.setVolume(this.volume, this.volume);
 			this.sound16.start();
-			// This is the last case, so return behaves the same as break.
-			return;
+			break;
 		}
 	}
 
@@ -440,9 +439,6 @@ public class ElectroDrumActivity extends AppCompatActivity implements
 	}
 
 	class BackButtonClickListener implements View.OnClickListener {
-		BackButtonClickListener() {
-		}
-
 		@Override
 		public void onClick(View view) {
 			onBackPressed();
@@ -450,9 +446,6 @@ public class ElectroDrumActivity extends AppCompatActivity implements
 	}
 
 	class LoadSongClickListener implements View.OnClickListener {
-		LoadSongClickListener() {
-		}
-
 		@Override
 		public void onClick(View view) {
 			if (songPlayer.isPlaying()) {
@@ -477,9 +470,6 @@ public class ElectroDrumActivity extends AppCompatActivity implements
 	}
 
 	class PlayPauseClickListener implements View.OnClickListener {
-		PlayPauseClickListener() {
-		}
-
 		@Override
 		public void onClick(View view) {
 			// The button acts as a toggle driven by the player's live state rather than by
@@ -493,9 +483,6 @@ public class ElectroDrumActivity extends AppCompatActivity implements
 	}
 
 	class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
-		PlaybackCompletionListener() {
-		}
-
 		@Override
 		public void onCompletion(MediaPlayer mp) {
 			play_song.setImageResource(R.drawable.ic_play);
@@ -504,9 +491,6 @@ public class ElectroDrumActivity extends AppCompatActivity implements
 	}
 
 	class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
-		PlaybackErrorListener() {
-		}
-
 		@Override
 		public boolean onError(MediaPlayer mp, int what, int extra) {
 			play_song.setImageResource(R.drawable.ic_play);
@@ -516,9 +500,6 @@ public class ElectroDrumActivity extends AppCompatActivity implements
 	}
 
 	class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
-		PlaybackPreparedListener() {
-		}
-
 		@Override
 		public void onPrepared(MediaPlayer mp) {
 			songLoaded = true;

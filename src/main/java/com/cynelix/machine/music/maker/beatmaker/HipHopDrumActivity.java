@@ -30,15 +30,15 @@ public class HipHopDrumActivity extends AppCompatActivity implements View.OnClic
     MediaPlayer sound1;MediaPlayer sound2;MediaPlayer sound3;MediaPlayer sound4;MediaPlayer sound5;MediaPlayer sound6;
     MediaPlayer sound7;MediaPlayer sound8;MediaPlayer sound9;MediaPlayer sound10;MediaPlayer sound11;MediaPlayer sound12;
     MediaPlayer sound13;MediaPlayer sound14;MediaPlayer sound15;MediaPlayer sound16;
-    MediaPlayer.OnErrorListener errorListener = new HipHopDrumActivity.PlaybackErrorListener();
+    MediaPlayer.OnErrorListener errorListener = new PlaybackErrorListener();
     private boolean prepared = false;
     /**
      * One player serves every song: loadSong reuses it through reset, and only onDestroy releases
      * it, after which it cannot be used again.
      */
     private MediaPlayer songPlayer = new MediaPlayer();
-    MediaPlayer.OnCompletionListener completionListener = new HipHopDrumActivity.CompletionListener();
-    MediaPlayer.OnPreparedListener preparedListener = new HipHopDrumActivity.PreparedListener();
+    MediaPlayer.OnCompletionListener completionListener = new CompletionListener();
+    MediaPlayer.OnPreparedListener preparedListener = new PreparedListener();
     AdView bannerAd;
     InterstitialAd interstitialAd;
 
@@ -327,9 +327,9 @@ public class HipHopDrumActivity extends AppCompatActivity implements View.OnClic
         this.songPlayer.setOnCompletionListener(completionListener);
 
         loadSongButton = findViewById(R.id.load_song);
-        loadSongButton.setOnClickListener(new HipHopDrumActivity.LoadSongListener());
+        loadSongButton.setOnClickListener(new LoadSongListener());
         playButton = findViewById(R.id.play_song);
-        playButton.setOnClickListener(new HipHopDrumActivity.PlayToggleListener());
+        playButton.setOnClickListener(new PlayToggleListener());
 
         loadBannerAd();
         // The interstitial is requested at start so it may be ready by the time Load Song is
@@ -421,7 +421,7 @@ public class HipHopDrumActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
-     class CompletionListener implements android.media.MediaPlayer.OnCompletionListener {
+     class CompletionListener implements MediaPlayer.OnCompletionListener {
         @Override
         public void onCompletion(MediaPlayer mp) {
             playButton.setImageResource(R.drawable.ic_play);
@@ -431,14 +431,14 @@ public class HipHopDrumActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
-     class PreparedListener implements android.media.MediaPlayer.OnPreparedListener {
+     class PreparedListener implements MediaPlayer.OnPreparedListener {
         @Override
         public void onPrepared(MediaPlayer mp) {
             prepared = true;
         }
     }
 
-     class PlaybackErrorListener implements android.media.MediaPlayer.OnErrorListener {
+     class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
         @Override
         public boolean onError(MediaPlayer mp, int what, int extra) {
             playButton.setImageResource(R.drawable.ic_play);
